@@ -1,0 +1,70 @@
+package edu.fenvedor;
+
+import static edu.Ka.c;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+
+import com.tdhd.cskzj.vivo.R;
+import com.unity3d.player.UnityPlayer;
+import com.vivo.mobilead.manager.VivoAdManager;
+import com.vivo.unionsdk.open.OrderResultInfo;
+import com.vivo.unionsdk.open.VivoUnionSDK;
+
+import org.junit.Test;
+
+import java.util.Collections;
+
+public class StartTest extends AppCase {
+
+    @Test
+    public void startInitsTheSdksLogsInAndAsksForPrivacyConsent() throws Exception {
+        launch();
+        assertEquals(c.get("vivo_app_id"), VivoUnionSDK.appId);
+        assertEquals(c.get("vivo_ad_app_id"), VivoAdManager.getInstance().mediaId);
+        assertTrue(dialog().isShowing());
+        assertNotNull(dialog().findViewById(R.id.pri_alert_dialog_yes));
+        assertTrue(UnityPlayer.sent.isEmpty());
+    }
+
+    @Test
+    public void privacyConsentIsStoredAndSentToTheGameThenOnlySent() throws Exception {
+        launch();
+        AlertDialog privacy = dialog();
+        privacy.findViewById(R.id.pri_alert_dialog_yes).performClick();
+        assertFalse(privacy.isShowing());
+        assertEquals("true", Comm.getSp("vivo_private_check"));
+        String[] agreed = {(String) c.get("private_obj"), (String) c.get("private_fn"), "true"};
+        assertArrayEquals(agreed, lastSent());
+
+        Comm.showPrivate();
+        assertEquals(2, UnityPlayer.sent.size());
+        assertArrayEquals(agreed, lastSent());
+        assertSame(privacy, dialog());
+    }
+
+    @Test
+    public void missedOrdersAreReportedCompleteAtLogin() throws Exception {
+        VivoUnionSDK.pending.add(new OrderResultInfo("gold_1", "trans_missed"));
+        launch();
+        assertEquals(Collections.singletonList("trans_missed"), VivoUnionSDK.reported);
+    }
+
+    @Test
+    public void exitShowsTheSdkDialogAndCancelKeepsTheGame() throws Exception {
+        launch();
+        AlertDialog privacy = dialog();
+        Comm.exit();
+        AlertDialog exit = dialog();
+        assertTrue(exit != privacy && exit.isShowing());
+        exit.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertFalse(exit.isShowing());
+        assertFalse(act.isFinishing());
+    }
+}

@@ -1,0 +1,6 @@
+/** Stand-in for vivo's union SDK (sign-in and billing service): no network, no real account or payment. */
+package com.vivo.unionsdk.open;
+
+public interface VivoPayCallback {
+    void onVivoPayResult(int code, OrderResultInfo orderResultInfo);
+}
