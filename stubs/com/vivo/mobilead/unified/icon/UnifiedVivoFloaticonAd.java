@@ -9,24 +9,13 @@ import android.widget.FrameLayout;
 
 import com.vivo.mobilead.manager.VivoAdManager;
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.UnifiedAd;
 
-public class UnifiedVivoFloaticonAd {
-    private final UnifiedVivoFloaticonListener listener;
+public class UnifiedVivoFloaticonAd extends UnifiedAd {
     private View view;
 
     public UnifiedVivoFloaticonAd(Activity act, AdParams params, UnifiedVivoFloaticonListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd() {
-        VivoAdManager.post(new Runnable() {
-            @Override
-            public void run() {
-                if (VivoAdManager.noAd) listener.onAdFailed(new VivoAdError("no icon ad"));
-                else listener.onAdReady();
-            }
-        });
+        super(listener);
     }
 
     public void showAd(Activity act) {

@@ -1,16 +1,7 @@
 /** Stand-in for vivo's ad SDK (ad service): no network; ads are plain placeholder views, answered on the main looper. */
 package com.vivo.mobilead.unified.reward;
 
-import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.UnifiedAdListener;
 
-public interface UnifiedVivoRewardVideoAdListener {
-    void onAdReady();
-
-    void onAdFailed(VivoAdError vivoAdError);
-
-    void onAdClick();
-
-    void onAdShow();
-
-    void onAdClose();
+public interface UnifiedVivoRewardVideoAdListener extends UnifiedAdListener {
 }
