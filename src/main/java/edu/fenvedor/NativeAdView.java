@@ -30,13 +30,13 @@ public class NativeAdView {
         img_icon = new ImageView(act);
         img_icon.setId(View.generateViewId());
         img_icon.setBackgroundColor(Color.LTGRAY);
-        mRelativeLayout.addView(img_icon, at(act, 64, 64, RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_PARENT_TOP));
+        mRelativeLayout.addView(img_icon, at(64, 64, RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_PARENT_TOP));
         title = text(act, 18, Color.BLACK);
-        RelativeLayout.LayoutParams lp = at(act, -2, -2, RelativeLayout.ALIGN_PARENT_TOP);
+        RelativeLayout.LayoutParams lp = at(-2, -2, RelativeLayout.ALIGN_PARENT_TOP);
         lp.addRule(RelativeLayout.RIGHT_OF, img_icon.getId());
         mRelativeLayout.addView(title, lp);
         desc = text(act, 14, Color.DKGRAY);
-        lp = at(act, -2, -2);
+        lp = at(-2, -2);
         lp.addRule(RelativeLayout.BELOW, img_icon.getId());
         mRelativeLayout.addView(desc, lp);
         button_close.bringToFront();
@@ -51,21 +51,21 @@ public class NativeAdView {
         root = new NativeRoot(act);
         root.setBackgroundColor(0x99000000);
         VivoNativeAdContainer container = new VivoNativeAdContainer(act);
-        root.addView(container, new FrameLayout.LayoutParams(dp(act, 320), dp(act, 240), Gravity.CENTER));
+        root.addView(container, new FrameLayout.LayoutParams(Comm.dpToPx(320), Comm.dpToPx(240), Gravity.CENTER));
         mRelativeLayout = new RelativeLayout(act);
         mRelativeLayout.setBackgroundColor(Color.WHITE);
-        mRelativeLayout.setPadding(dp(act, 8), dp(act, 8), dp(act, 8), dp(act, 8));
+        mRelativeLayout.setPadding(Comm.dpToPx(8), Comm.dpToPx(8), Comm.dpToPx(8), Comm.dpToPx(8));
         container.addView(mRelativeLayout, new FrameLayout.LayoutParams(-1, -1));
         img_poster = new ImageView(act);
         img_poster.setBackgroundColor(Color.LTGRAY);
         mRelativeLayout.addView(img_poster, new RelativeLayout.LayoutParams(-1, -1));
         button_AD = new Button(act);
         button_AD.setText("查看详情");
-        mRelativeLayout.addView(button_AD, at(act, -2, -2, RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.CENTER_HORIZONTAL));
+        mRelativeLayout.addView(button_AD, at(-2, -2, RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.CENTER_HORIZONTAL));
         button_close = text(act, 14, Color.WHITE);
         button_close.setText("关闭");
         button_close.setBackgroundColor(Color.GRAY);
-        mRelativeLayout.addView(button_close, at(act, -2, -2, RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.ALIGN_PARENT_RIGHT));
+        mRelativeLayout.addView(button_close, at(-2, -2, RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.ALIGN_PARENT_RIGHT));
         act.addContentView(root, new FrameLayout.LayoutParams(-1, -1));
         return container;
     }
@@ -74,25 +74,19 @@ public class NativeAdView {
     public static void addLogo(Bitmap logo) {
         ImageView mark = new ImageView(mRelativeLayout.getContext());
         mark.setImageBitmap(logo);
-        mRelativeLayout.addView(mark, markAt());
+        mRelativeLayout.addView(mark, at(-2, -2, RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_RIGHT));
     }
 
     public static void addLogo(String logo) {
         TextView mark = text(mRelativeLayout.getContext(), 10, Color.WHITE);
         mark.setText(logo);
         mark.setBackgroundColor(Color.GRAY);
-        mRelativeLayout.addView(mark, markAt());
+        mRelativeLayout.addView(mark, at(-2, -2, RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_RIGHT));
     }
 
-    private static RelativeLayout.LayoutParams markAt() {
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
-        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        return lp;
-    }
-
-    private static RelativeLayout.LayoutParams at(Activity act, int wDp, int hDp, int... rules) {
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(wDp < 0 ? wDp : dp(act, wDp), hDp < 0 ? hDp : dp(act, hDp));
+    /** sizes in dp, or -1 / -2 for match / wrap */
+    private static RelativeLayout.LayoutParams at(int wDp, int hDp, int... rules) {
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(wDp < 0 ? wDp : Comm.dpToPx(wDp), hDp < 0 ? hDp : Comm.dpToPx(hDp));
         for (int rule : rules) lp.addRule(rule);
         return lp;
     }
@@ -103,9 +97,5 @@ public class NativeAdView {
         view.setTextColor(color);
         view.setPadding(8, 4, 8, 4);
         return view;
-    }
-
-    private static int dp(Activity act, int dp) {
-        return Math.round(dp * act.getResources().getDisplayMetrics().density);
     }
 }
