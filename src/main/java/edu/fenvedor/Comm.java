@@ -154,7 +154,7 @@ public class Comm {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                builder.show();
+                if (view.getParent() == null) builder.show();//跳转后已在弹框中，不再弹
             }
 
             @Override
@@ -674,6 +674,7 @@ public class Comm {
                     @Override
                     public void onAdFailed(VivoAdError vivoAdError) {
                         loge("===> inter onAdFailed" + vivoAdError.getMsg());
+                        iadKb.getDoneCallback().callback();
                     }
 
                     @Override
@@ -765,6 +766,7 @@ public class Comm {
                         if (videoKb != null) {
                             videoKb.setPara(videoKb.getPara() + "_adfail");
                             videoKb.getDoneCallback().callback();
+                            videoKb = null;
                         }
                         loadVideoWithSleep();
                         isVideoLoading = false;
@@ -843,6 +845,7 @@ public class Comm {
             toast("暂无广告.");
             videoKb.setPara(videoKb.getPara() + "__adfail");
             videoKb.getDoneCallback().callback();
+            videoKb = null;
             if (!isVideoLoading) loadVideoWithSleep();
             return;
         }
@@ -1032,6 +1035,7 @@ public class Comm {
                     @Override
                     public void handleMessage(@NonNull Message msg) {
                         super.handleMessage(msg);
+                        if (this != nativeHandler) return;//已关闭或已换成新的展示
                         if (msg.what == 0 || msg.obj == null) {
                             closeNativeAd();
                             return;
@@ -1102,6 +1106,7 @@ public class Comm {
                 };
 
                 // 后台线程下载广告图片
+                final Handler handler = nativeHandler;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -1117,9 +1122,13 @@ public class Comm {
                             URL imgUrl = new URL(img_poster_uri);
                             InputStream in = imgUrl.openStream();
                             Bitmap imgData = BitmapFactory.decodeStream(in);
+                            in.close();
                             //构建Logo
+                            logoBmp = null;
                             if (!TextUtils.isEmpty(mINativeAdData.getAdMarkUrl())) {
-                                logoBmp = BitmapFactory.decodeStream(new URL(mINativeAdData.getAdMarkUrl()).openStream());
+                                InputStream markIn = new URL(mINativeAdData.getAdMarkUrl()).openStream();
+                                logoBmp = BitmapFactory.decodeStream(markIn);
+                                markIn.close();
                                 logi("====> getAdMarkUrl:" + mINativeAdData.getAdMarkUrl());
                             }else if (!TextUtils.isEmpty(mINativeAdData.getAdMarkText())) {
                                 logoStr = mINativeAdData.getAdMarkText() + " 广告";
@@ -1132,13 +1141,13 @@ public class Comm {
                             Message msg = Message.obtain();
                             msg.obj = imgData;
                             msg.what = 1;
-                            nativeHandler.sendMessage(msg);
+                            handler.sendMessage(msg);
                         } catch (IOException e) {
                             e.printStackTrace();
                             loge("===> native IO error");
                             Message msg = Message.obtain();
                             msg.what = 0;
-                            nativeHandler.sendMessage(msg);
+                            handler.sendMessage(msg);
                         }
                     }
                 }).start();

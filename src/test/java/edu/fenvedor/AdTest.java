@@ -24,9 +24,16 @@ import org.junit.rules.TemporaryFolder;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -159,5 +166,42 @@ public class AdTest extends AppCase {
         awaitMain();
         assertEquals(before, content().getChildCount());
         assertEquals(2, done);
+    }
+
+    @Test
+    public void nativeAdClosedWhileItsImageDownloadsStaysClosed() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+        final Throwable[] crash = new Throwable[1];
+        Thread download = null;
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            NativeResponse ad = new NativeResponse();
+            ad.iconUrl = "http://localhost:" + server.getLocalPort() + "/icon.png";
+            VivoNativeAd.response = ad;
+            launch();
+            Comm.initAD("native");
+            idle();
+            int before = content().getChildCount();
+            HashMap<String, String> conf = new HashMap<>();
+            conf.put("kId", "3");
+            Comm.createTask("native", kb("n"), conf).callback();
+            try (Socket client = server.accept()) {
+                Comm.closeNativeAd();
+                // the ad's download thread, waiting here for the image
+                for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet())
+                    for (StackTraceElement frame : t.getValue())
+                        if (frame.getClassName().startsWith(Comm.class.getName() + "$")) download = t.getKey();
+                download.setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+                BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream()));
+                while (!request.readLine().isEmpty()) ;
+                client.getOutputStream().write(("HTTP/1.0 200 OK\r\nContent-Length: " + png.size() + "\r\n\r\n").getBytes());
+                png.writeTo(client.getOutputStream());
+            }
+            download.join();
+            idle();
+            assertNull(crash[0]);
+            assertEquals(before, content().getChildCount());
+            assertEquals(0, done);
+        }
     }
 }

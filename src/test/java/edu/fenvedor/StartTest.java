@@ -9,6 +9,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.tdhd.cskzj.vivo.R;
 import com.unity3d.player.UnityPlayer;
@@ -17,6 +19,7 @@ import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
@@ -66,5 +69,21 @@ public class StartTest extends AppCase {
         idle();
         assertFalse(exit.isShowing());
         assertFalse(act.isFinishing());
+    }
+
+    @Test
+    public void privacyPageOpensOneDialogThroughItsRedirects() throws Exception {
+        launch();
+        final WebView[] page = new WebView[1];
+        act.getLayoutInflater().setFactory((name, context, attrs) ->
+                name.equals("WebView") ? page[0] = new WebView(context, attrs) : null);
+        int shown = ShadowDialog.getShownDialogs().size();
+        String url = (String) c.get("private_url");
+        Comm.showPrivWebContent(url);
+        WebViewClient client = page[0].getWebViewClient();
+        client.onPageFinished(page[0], url);
+        client.onPageFinished(page[0], url + "/redirected");
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        assertTrue(dialog().isShowing());
     }
 }
