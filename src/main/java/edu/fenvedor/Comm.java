@@ -110,7 +110,7 @@ public class Comm {
         sp.edit().putString(SP_CP_ORDERNO, "").putString(SP_TRANSNO, "").putString(SP_PRICE, "").putString(SP_FEECODE, "").commit();
     }
 
-    //2.核心SDK appInit初始化
+    //核心SDK appInit初始化
     private static boolean isIniting = false;
 
     public static final void appInit(Application app) {
@@ -207,7 +207,7 @@ public class Comm {
                         }
                     }, i, i + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                    ViewGroup view_priv = (ViewGroup) LayoutInflater.from(mainActivity).inflate(R.layout.priv_alert, null);
+                    View view_priv = LayoutInflater.from(mainActivity).inflate(R.layout.priv_alert, null);
                     TextView dialogTxt = view_priv.findViewById(R.id.pri_alert_dialog_message);
                     TextView yesButton = view_priv.findViewById(R.id.pri_alert_dialog_yes);
                     TextView priButton = view_priv.findViewById(R.id.pri_alert_dialog_pri);
@@ -326,7 +326,6 @@ public class Comm {
         }
     }
 
-    //4、exit
     public static final void exit() {
         //防沉迷退出通知
         FangCM.updatePlayTime();
@@ -354,7 +353,7 @@ public class Comm {
         });
     }
 
-    // 5、支付接口
+    // 支付接口
     private static final void vivoPay(final String feeCode, final int price, final String product, final int payType, final String object, final String method) {
         final String appId = String.valueOf(c.get("vivo_app_id"));
         final HashMap<String, String> params = new HashMap<>();
@@ -366,8 +365,7 @@ public class Comm {
         params.put("productDesc", product);
         params.put("extInfo", "ext_" + price + "_" + feeCode);
         // 由上传的参数和SIGNKEY生成signature,作为参数之一传给sdk
-        String signature = null;
-        signature = VivoSignUtils.getVivoSign(params, c.get("vivo_app_key").toString());
+        String signature = VivoSignUtils.getVivoSign(params, c.get("vivo_app_key").toString());
         VivoPayInfo vivoPayInfo = new VivoPayInfo.Builder()
                 .setAppId(params.get("appId"))
                 .setCpOrderNo(params.get("cpOrderNumber"))
@@ -543,13 +541,13 @@ public class Comm {
                 }
                 mBannerContainer = new FrameLayout(mainActivity);
                 //不要设置带权重的布局参数
-                FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                int bannerAlign = 49;
+                FrameLayout.LayoutParams bannerLayout = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                int bannerAlign = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 if (c.containsKey("banner_align")) {
                     bannerAlign = Integer.parseInt(c.get("banner_align").toString());
                 }
-                frameLayout.gravity = bannerAlign;
-                mainActivity.addContentView(mBannerContainer, frameLayout);
+                bannerLayout.gravity = bannerAlign;
+                mainActivity.addContentView(mBannerContainer, bannerLayout);
                 final FrameLayout bannerIn = new FrameLayout(mainActivity);
                 FrameLayout.LayoutParams bannerInLayout = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 if (c.containsKey("banner_width")) {
@@ -956,7 +954,7 @@ public class Comm {
      * 模版广告
      */
     private static NativeResponse mINativeAdData;
-    private static Kb nativeTimer;
+    private static Kb nativeKb;
     private static Handler nativeHandler;
     private static NativeRoot adInsertView = null;
     private static int nativeKid = 0;
@@ -966,7 +964,7 @@ public class Comm {
     public static final void closeNativeAd() {
         logi("===> closeNativeAd start");
         if (null != adInsertView) {
-            FrameLayout contentParent = (FrameLayout) mainActivity.getWindow().getDecorView()
+            FrameLayout contentParent = mainActivity.getWindow().getDecorView()
                     .findViewById(android.R.id.content);
             contentParent.removeView(adInsertView);
             logi("===> closeNativeAd done");
@@ -1008,7 +1006,7 @@ public class Comm {
                             public void onClick(NativeResponse nativeResponse) {
                                 logi("===> native onClick:" + NativeAdView.button_AD.getWidth() + "," + NativeAdView.button_AD.getHeight());
                                 closeNativeAd();
-                                nativeTimer.getDoneCallback().callback();
+                                nativeKb.getDoneCallback().callback();
                                 initNativeAd();
                             }
                         });
@@ -1018,12 +1016,11 @@ public class Comm {
     }
 
     public static final void showNativeAd(Kb kb) {
-        nativeTimer = kb;
+        nativeKb = kb;
         if (mINativeAdData == null) {
             loadNativeAd();
             return;
         }
-        final int kid = nativeKid;
         logi("===> showNativeAd,kid:" + nativeKid + " adType:" + mINativeAdData.getAdType() + " getMaterialMode:" + mINativeAdData.getMaterialMode());
         mainActivity.runOnUiThread(new Runnable() {
             @Override
