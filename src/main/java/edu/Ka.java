@@ -18,7 +18,7 @@ public class Ka {
     private static final String TAG = "Ka";
     public static final boolean AD_OPEN = true;
     /** the game's settings, from settings.json beside this class */
-    public static final HashMap<String, Object> c = load();
+    public static final HashMap<String, Object> config = load();
     /** whether each ad type is ready, for the game to read */
     public static final HashMap<String, Boolean> ready = new HashMap<>();
     /** the Activity dialogs and toasts show on; the start hands it in */
@@ -46,15 +46,15 @@ public class Ka {
     }
 
     /** the value of key for ad slot kId in the settings' "kds", def when there is none */
-    public static boolean h(int kId, String key, boolean def) {
-        Object kds = c.get("kds");
+    public static boolean kdSetting(int kId, String key, boolean def) {
+        Object kds = config.get("kds");
         Object slot = kds instanceof HashMap ? ((HashMap) kds).get(String.valueOf(kId)) : null;
         Object value = slot instanceof HashMap ? ((HashMap) slot).get(key) : null;
         return value == null ? def : Boolean.parseBoolean(value.toString());
     }
 
     public static int isTest() {
-        Object test = c.get("test");
+        Object test = config.get("test");
         return test == null ? 0 : Integer.parseInt(test.toString());
     }
 

@@ -75,9 +75,9 @@ import java.util.List;
 
 import static edu.Ka.AD_OPEN;
 import static edu.Ka.alert;
-import static edu.Ka.c;
-import static edu.Ka.h;
+import static edu.Ka.config;
 import static edu.Ka.isTest;
+import static edu.Ka.kdSetting;
 import static edu.Ka.loge;
 import static edu.Ka.logi;
 import static edu.Ka.setReady;
@@ -116,12 +116,12 @@ public class Comm {
     public static final void appInit(Application app) {
         if (isIniting) return;
         isIniting = true;
-        VivoUnionSDK.initSdk(app, (String)c.get("vivo_app_id"), false);
+        VivoUnionSDK.initSdk(app, (String)config.get("vivo_app_id"), false);
         if (AD_OPEN) {
             //广告的初始化
             try {
                 VivoAdManager.getInstance().init(app,
-                        (String) c.get("vivo_ad_app_id"));
+                        (String) config.get("vivo_ad_app_id"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -170,17 +170,17 @@ public class Comm {
     public static final void showPrivate() {
         if(mainActivity == null) return;
         if (getSp(PRIVATECHECK).equals("true")) {//true 已经弹过暂不弹框,return
-            if (c.containsKey("private_obj") && c.containsKey("private_fn") && c.get("private_obj").toString().length() > 0)
-                unitySendMessage(c.get("private_obj").toString(), c.get("private_fn").toString(), "true");
+            if (config.containsKey("private_obj") && config.containsKey("private_fn") && config.get("private_obj").toString().length() > 0)
+                unitySendMessage(config.get("private_obj").toString(), config.get("private_fn").toString(), "true");
         } else {
 
             mainActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     final AlertDialog alertPrivate = new AlertDialog.Builder(mainActivity).create();
-                    String gameName = c.get("gameName").toString();
+                    String gameName = config.get("gameName").toString();
                     String alertTxt = "欢迎您进入《" + gameName + "》，我们非常重视您的个人信息和隐私保护。为更好地保障您的个人权益，请您仔细阅读我们的《服务协议》和《隐私政策》。通过这些条款您可以了解我们如何收集、使用、保护和管理这些信息。" + "\n" + "点击\"确定\"即表示您已阅读完毕并同意上述协议和政策中的全部内容。";
-                    final String privateUrl = c.get("private_url").toString();
+                    final String privateUrl = config.get("private_url").toString();
                     SpannableStringBuilder style = new SpannableStringBuilder(alertTxt);
                     int i = alertTxt.indexOf("《服务协议》");
                     style.setSpan(new ClickableSpan() {
@@ -218,8 +218,8 @@ public class Comm {
                         public void onClick(View view) {
                             logi("=====> 隐私政策 确定");
                             sp.edit().putString(PRIVATECHECK, "true").commit();
-                            if (c.containsKey("private_obj") && c.containsKey("private_fn") && c.get("private_obj").toString().length() > 0)
-                                unitySendMessage(c.get("private_obj").toString(), c.get("private_fn").toString(), "true");
+                            if (config.containsKey("private_obj") && config.containsKey("private_fn") && config.get("private_obj").toString().length() > 0)
+                                unitySendMessage(config.get("private_obj").toString(), config.get("private_fn").toString(), "true");
                             alertPrivate.dismiss();
                         }
                     });
@@ -259,7 +259,7 @@ public class Comm {
                         transNoList.add(info.getTransNo());
                     } else {
                         logi("====> 查询到未完成发货: " + info.toString());
-                        unitySendMessage(c.get("buy_succ_object").toString(), c.get("buy_succ_fn").toString(), getSp(SP_FEECODE));
+                        unitySendMessage(config.get("buy_succ_object").toString(), config.get("buy_succ_fn").toString(), getSp(SP_FEECODE));
                         clearUncheckedPay();
                         alert(mainActivity, "未完成订单处理成功!");
                     }
@@ -355,7 +355,7 @@ public class Comm {
 
     // 支付接口
     private static final void vivoPay(final String feeCode, final int price, final String product, final int payType, final String object, final String method) {
-        final String appId = String.valueOf(c.get("vivo_app_id"));
+        final String appId = String.valueOf(config.get("vivo_app_id"));
         final HashMap<String, String> params = new HashMap<>();
         params.put("appId", appId);
         params.put("cpOrderNumber", feeCode + "_" + System.currentTimeMillis());
@@ -365,7 +365,7 @@ public class Comm {
         params.put("productDesc", product);
         params.put("extInfo", "ext_" + price + "_" + feeCode);
         // 由上传的参数和SIGNKEY生成signature,作为参数之一传给sdk
-        String signature = VivoSignUtils.getVivoSign(params, c.get("vivo_app_key").toString());
+        String signature = VivoSignUtils.getVivoSign(params, config.get("vivo_app_key").toString());
         VivoPayInfo vivoPayInfo = new VivoPayInfo.Builder()
                 .setAppId(params.get("appId"))
                 .setCpOrderNo(params.get("cpOrderNumber"))
@@ -411,7 +411,7 @@ public class Comm {
     }
 
     public static final void pay(String feeCode, int price, String product) {
-        payWithSuc(feeCode, price, product, (String) c.get("buy_succ_object"), (String) c.get("buy_succ_fn"));
+        payWithSuc(feeCode, price, product, (String) config.get("buy_succ_object"), (String) config.get("buy_succ_fn"));
     }
 
     public static final void payWithSuc(final String feeCode, final int price, final String product, final String object, final String method) {
@@ -521,7 +521,7 @@ public class Comm {
      * banner相关
      */
     private static long bannerShowTime = 0L;
-    private static long bannerSleepTime = Long.parseLong(String.valueOf(c.get("vivo_banner_refresh"))) * 1000L;
+    private static long bannerSleepTime = Long.parseLong(String.valueOf(config.get("vivo_banner_refresh"))) * 1000L;
     private static Kb bannerKb;
 
     public static final void showBanner(final Kb kb) {
@@ -543,23 +543,23 @@ public class Comm {
                 //不要设置带权重的布局参数
                 FrameLayout.LayoutParams bannerLayout = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 int bannerAlign = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-                if (c.containsKey("banner_align")) {
-                    bannerAlign = Integer.parseInt(c.get("banner_align").toString());
+                if (config.containsKey("banner_align")) {
+                    bannerAlign = Integer.parseInt(config.get("banner_align").toString());
                 }
                 bannerLayout.gravity = bannerAlign;
                 mainActivity.addContentView(mBannerContainer, bannerLayout);
                 final FrameLayout bannerIn = new FrameLayout(mainActivity);
                 FrameLayout.LayoutParams bannerInLayout = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                if (c.containsKey("banner_width")) {
-                    int bannerWidth = Integer.parseInt((String) c.get("banner_width"));
+                if (config.containsKey("banner_width")) {
+                    int bannerWidth = Integer.parseInt((String) config.get("banner_width"));
                     DisplayMetrics dm = mainActivity.getResources().getDisplayMetrics();
                     if (bannerWidth > 0 && bannerWidth < dm.widthPixels / dm.density) {
                         bannerInLayout = new FrameLayout.LayoutParams(dpToPx(bannerWidth), ViewGroup.LayoutParams.WRAP_CONTENT);
                     }
                 }
-                if (c.containsKey("banner_margins")) {
+                if (config.containsKey("banner_margins")) {
                     int[] bannerMargins = new int[]{0, 0, 0, 0};
-                    HashMap all = (HashMap) c.get("banner_margins");
+                    HashMap all = (HashMap) config.get("banner_margins");
                     for (int i = 0; i < bannerMargins.length; i++) {
                         if (all.get(String.valueOf(i)) != null) {
                             bannerMargins[i] = Integer.parseInt(all.get(String.valueOf(i)).toString());
@@ -572,8 +572,8 @@ public class Comm {
                 if (mBannerAd != null) {
                     mBannerAd.destroy();
                 }
-                AdParams.Builder builder = new AdParams.Builder((String) c.get("vivo_banner_pos_id"));
-                builder.setRefreshIntervalSeconds(Integer.parseInt(String.valueOf(c.get("vivo_banner_refresh"))));
+                AdParams.Builder builder = new AdParams.Builder((String) config.get("vivo_banner_pos_id"));
+                builder.setRefreshIntervalSeconds(Integer.parseInt(String.valueOf(config.get("vivo_banner_refresh"))));
                 mBannerAd = new UnifiedVivoBannerAd(mainActivity, builder.build(), new UnifiedVivoBannerAdListener() {
                     @Override
                     public void onAdShow() {
@@ -637,14 +637,14 @@ public class Comm {
      * 插屏相关
      */
     private static Kb iadKb;
-    private static String interType = c.get("vivo_inter_type") == null ? "inter" : c.get("vivo_inter_type").toString();
+    private static String interType = config.get("vivo_inter_type") == null ? "inter" : config.get("vivo_inter_type").toString();
 
     public static final void initInterstitialAd() {
         mainActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdParams.Builder builder = new AdParams.Builder((String) c.get("vivo_interstitial_pos_id"));
-                logi("===> inter id:" + c.get("vivo_interstitial_pos_id"));
+                AdParams.Builder builder = new AdParams.Builder((String) config.get("vivo_interstitial_pos_id"));
+                logi("===> inter id:" + config.get("vivo_interstitial_pos_id"));
                 mInterstitialAd = new UnifiedVivoInterstitialAd(mainActivity, new UnifiedVivoInterstitialAdListener() {
                     @Override
                     public void onAdReady() {
@@ -746,7 +746,7 @@ public class Comm {
             public void run() {
                 mainActivity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                         WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
-                String video_id = String.valueOf(c.get("vivo_video_pos_id"));
+                String video_id = String.valueOf(config.get("vivo_video_pos_id"));
                 final AdParams.Builder builder = new AdParams.Builder(video_id);
                 logi("===> video id:" + video_id);
                 mRewardVideoAd = new UnifiedVivoRewardVideoAd(mainActivity, builder.build(), new UnifiedVivoRewardVideoAdListener() {
@@ -882,26 +882,26 @@ public class Comm {
      * 桌面icon
      */
     public static final void showIcon(final int kId, final int icon_x, final int icon_y) {
-        if (kId >= 0 && isTest() == 0 && !h(kId, "kdStrategy", true)) {
+        if (kId >= 0 && isTest() == 0 && !kdSetting(kId, "kdStrategy", true)) {
             logi("===> showKds icon false:" + kId);
             return;
         }
-        logi("===> showIcon id:" + c.get("vivo_icon_id"));
+        logi("===> showIcon id:" + config.get("vivo_icon_id"));
         setReady("icon", true);
         mainActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (iconAd != null) iconAd.destroy();
-                AdParams adParams = new AdParams.Builder(c.get("vivo_icon_id").toString()).build();
+                AdParams adParams = new AdParams.Builder(config.get("vivo_icon_id").toString()).build();
                 iconAd = new UnifiedVivoFloaticonAd(mainActivity, adParams, new UnifiedVivoFloaticonListener() {
                     @Override
                     public void onAdReady() {
                         logi("===> icon onAdReady, will show");
                         if (icon_x < 0) {
-                            if (!c.containsKey("icon_x") || c.get("icon_x").toString().equals(""))
+                            if (!config.containsKey("icon_x") || config.get("icon_x").toString().equals(""))
                                 iconAd.showAd(mainActivity);
                             else {
-                                iconAd.showAd(mainActivity, Integer.parseInt(c.get("icon_x").toString()), Integer.parseInt(c.get("icon_y").toString()));
+                                iconAd.showAd(mainActivity, Integer.parseInt(config.get("icon_x").toString()), Integer.parseInt(config.get("icon_y").toString()));
                             }
                         } else {
                             iconAd.showAd(mainActivity, icon_x, icon_y);
@@ -980,7 +980,7 @@ public class Comm {
             @Override
             public void run() {
                 closeNativeAd();
-                NativeAdParams.Builder builder = new NativeAdParams.Builder((String) c.get("vivo_native_pos_id"));
+                NativeAdParams.Builder builder = new NativeAdParams.Builder((String) config.get("vivo_native_pos_id"));
                 mNativeAd = new VivoNativeAd(mainActivity, builder.build(),
                         new NativeAdListener() {
                             @Override

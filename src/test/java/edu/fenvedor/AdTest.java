@@ -1,6 +1,6 @@
 package edu.fenvedor;
 
-import static edu.Ka.c;
+import static edu.Ka.config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -110,7 +110,7 @@ public class AdTest extends AppCase {
         slot.put("kdStrategy", "false");
         HashMap<String, Object> kds = new HashMap<>();
         kds.put("5", slot);
-        c.put("kds", kds);
+        config.put("kds", kds);
         Comm.showIcon(5, 10, 20);
         idle();
         assertEquals(before, content().getChildCount());
@@ -118,7 +118,7 @@ public class AdTest extends AppCase {
         slot.put("kdStrategy", "true");
         Comm.showIcon(5, 10, 20);
         idle();
-        c.remove("kds");
+        config.remove("kds");
         View icon = content().getChildAt(before);
         assertEquals(20, ((FrameLayout.LayoutParams) icon.getLayoutParams()).topMargin);
         Comm.onDestroy(act);

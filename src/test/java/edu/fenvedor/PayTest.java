@@ -1,6 +1,6 @@
 package edu.fenvedor;
 
-import static edu.Ka.c;
+import static edu.Ka.config;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +46,7 @@ public class PayTest extends AppCase {
 
         VivoUnionSDK.payCode = 0;
         payWithWeChat();
-        assertArrayEquals(new String[]{(String) c.get("buy_succ_object"), (String) c.get("buy_succ_fn"), "gold"}, lastSent());
+        assertArrayEquals(new String[]{(String) config.get("buy_succ_object"), (String) config.get("buy_succ_fn"), "gold"}, lastSent());
         assertEquals(1, VivoUnionSDK.reported.size());
         assertEquals(600, prefs("fangcm").getInt("monthPay", 0));
         assertEquals("", Comm.getSp("sp_feeCode"));

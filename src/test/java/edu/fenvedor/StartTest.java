@@ -1,6 +1,6 @@
 package edu.fenvedor;
 
-import static edu.Ka.c;
+import static edu.Ka.config;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,8 +28,8 @@ public class StartTest extends AppCase {
     @Test
     public void startInitsTheSdksLogsInAndAsksForPrivacyConsent() throws Exception {
         launch();
-        assertEquals(c.get("vivo_app_id"), VivoUnionSDK.appId);
-        assertEquals(c.get("vivo_ad_app_id"), VivoAdManager.getInstance().mediaId);
+        assertEquals(config.get("vivo_app_id"), VivoUnionSDK.appId);
+        assertEquals(config.get("vivo_ad_app_id"), VivoAdManager.getInstance().mediaId);
         assertTrue(dialog().isShowing());
         assertNotNull(dialog().findViewById(R.id.pri_alert_dialog_yes));
         assertTrue(UnityPlayer.sent.isEmpty());
@@ -42,7 +42,7 @@ public class StartTest extends AppCase {
         privacy.findViewById(R.id.pri_alert_dialog_yes).performClick();
         assertFalse(privacy.isShowing());
         assertEquals("true", Comm.getSp("vivo_private_check"));
-        String[] agreed = {(String) c.get("private_obj"), (String) c.get("private_fn"), "true"};
+        String[] agreed = {(String) config.get("private_obj"), (String) config.get("private_fn"), "true"};
         assertArrayEquals(agreed, lastSent());
 
         Comm.showPrivate();
@@ -78,7 +78,7 @@ public class StartTest extends AppCase {
         act.getLayoutInflater().setFactory((name, context, attrs) ->
                 name.equals("WebView") ? page[0] = new WebView(context, attrs) : null);
         int shown = ShadowDialog.getShownDialogs().size();
-        String url = (String) c.get("private_url");
+        String url = (String) config.get("private_url");
         Comm.showPrivWebContent(url);
         WebViewClient client = page[0].getWebViewClient();
         client.onPageFinished(page[0], url);
