@@ -14,6 +14,9 @@ import android.widget.TextView;
 
 import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 /** The native ad's views, built in code over the game's content. */
 public class NativeAdView {
     public static NativeRoot root;
@@ -32,11 +35,11 @@ public class NativeAdView {
         img_icon.setBackgroundColor(Color.LTGRAY);
         mRelativeLayout.addView(img_icon, at(64, 64, RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_PARENT_TOP));
         title = text(act, 18, Color.BLACK);
-        RelativeLayout.LayoutParams lp = at(-2, -2, RelativeLayout.ALIGN_PARENT_TOP);
+        RelativeLayout.LayoutParams lp = at(WRAP_CONTENT, WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_TOP);
         lp.addRule(RelativeLayout.RIGHT_OF, img_icon.getId());
         mRelativeLayout.addView(title, lp);
         desc = text(act, 14, Color.DKGRAY);
-        lp = at(-2, -2);
+        lp = at(WRAP_CONTENT, WRAP_CONTENT);
         lp.addRule(RelativeLayout.BELOW, img_icon.getId());
         mRelativeLayout.addView(desc, lp);
         button_close.bringToFront();
@@ -55,18 +58,18 @@ public class NativeAdView {
         mRelativeLayout = new RelativeLayout(act);
         mRelativeLayout.setBackgroundColor(Color.WHITE);
         mRelativeLayout.setPadding(Comm.dpToPx(8), Comm.dpToPx(8), Comm.dpToPx(8), Comm.dpToPx(8));
-        container.addView(mRelativeLayout, new FrameLayout.LayoutParams(-1, -1));
+        container.addView(mRelativeLayout, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         img_poster = new ImageView(act);
         img_poster.setBackgroundColor(Color.LTGRAY);
-        mRelativeLayout.addView(img_poster, new RelativeLayout.LayoutParams(-1, -1));
+        mRelativeLayout.addView(img_poster, new RelativeLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         button_AD = new Button(act);
         button_AD.setText("查看详情");
-        mRelativeLayout.addView(button_AD, at(-2, -2, RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.CENTER_HORIZONTAL));
+        mRelativeLayout.addView(button_AD, at(WRAP_CONTENT, WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.CENTER_HORIZONTAL));
         button_close = text(act, 14, Color.WHITE);
         button_close.setText("关闭");
         button_close.setBackgroundColor(Color.GRAY);
-        mRelativeLayout.addView(button_close, at(-2, -2, RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.ALIGN_PARENT_RIGHT));
-        act.addContentView(root, new FrameLayout.LayoutParams(-1, -1));
+        mRelativeLayout.addView(button_close, at(WRAP_CONTENT, WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.ALIGN_PARENT_RIGHT));
+        act.addContentView(root, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         return container;
     }
 
@@ -74,17 +77,17 @@ public class NativeAdView {
     public static void addLogo(Bitmap logo) {
         ImageView mark = new ImageView(mRelativeLayout.getContext());
         mark.setImageBitmap(logo);
-        mRelativeLayout.addView(mark, at(-2, -2, RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_RIGHT));
+        mRelativeLayout.addView(mark, at(WRAP_CONTENT, WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_RIGHT));
     }
 
     public static void addLogo(String logo) {
         TextView mark = text(mRelativeLayout.getContext(), 10, Color.WHITE);
         mark.setText(logo);
         mark.setBackgroundColor(Color.GRAY);
-        mRelativeLayout.addView(mark, at(-2, -2, RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_RIGHT));
+        mRelativeLayout.addView(mark, at(WRAP_CONTENT, WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_RIGHT));
     }
 
-    /** sizes in dp, or -1 / -2 for match / wrap */
+    /** sizes in dp, or MATCH_PARENT / WRAP_CONTENT */
     private static RelativeLayout.LayoutParams at(int wDp, int hDp, int... rules) {
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(wDp < 0 ? wDp : Comm.dpToPx(wDp), hDp < 0 ? hDp : Comm.dpToPx(hDp));
         for (int rule : rules) lp.addRule(rule);

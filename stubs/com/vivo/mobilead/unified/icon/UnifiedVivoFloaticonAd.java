@@ -26,7 +26,7 @@ public class UnifiedVivoFloaticonAd extends UnifiedAd {
     public void showAd(Activity act, int x, int y) {
         destroy();
         view = VivoAdManager.placeholder(act, "图标", 0xFFF08A24, 60, 60);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.LEFT);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.LEFT);
         lp.setMargins(x, y, 0, 0);
         act.addContentView(view, lp);
         listener.onAdShow();
